@@ -1,6 +1,5 @@
-// Stand-in for the five-star rating dialog library, which no reachable registry serves. It counts its showAfter
-// calls across starts and, at every n-th until answered, asks for one to five stars; more stars than the upper
-// bound open the store page.
+// Stand-in for the five-star rating dialog, which no reachable registry serves: at every n-th showAfter call,
+// counted across starts, until answered; more stars than the upper bound open the store page.
 package angtrim.com.fivestarslibrary;
 
 import android.app.AlertDialog;

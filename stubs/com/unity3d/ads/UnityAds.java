@@ -26,10 +26,7 @@ public class UnityAds {
     public static boolean isReady(String placementId) { return loaded.contains(placementId); }
 
     public static void show(Activity activity) {
-        if (loaded.isEmpty()) {
-            if (listener != null) listener.onUnityAdsError(UnityAdsError.SHOW_ERROR, "no placement is ready");
-            return;
-        }
+        if (loaded.isEmpty()) return;
         String placementId = loaded.iterator().next();
         loaded.remove(placementId);
         if (listener != null) {

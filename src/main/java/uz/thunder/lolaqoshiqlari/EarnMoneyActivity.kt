@@ -20,7 +20,6 @@ class EarnMoneyActivity : AppCompatActivity() {
         val sharedPreferences = getSharedPreferences(sharedPrefFile, Context.MODE_PRIVATE)
         val coin = sharedPreferences.getInt("coin", 0)
         tvCoinEarn.text = coin.toString()
-        etPhone.setText(sharedPreferences.getString("phone", ""))
 
         btnSave.setOnClickListener {
             val phone = etPhone.text.toString().trim()
@@ -32,9 +31,6 @@ class EarnMoneyActivity : AppCompatActivity() {
                     .collection("users")
                     .document(phone)
                     .set(hashMapOf("coinLola" to coin))
-                    .addOnSuccessListener {
-                        Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show()
-                    }
             }
         }
     }

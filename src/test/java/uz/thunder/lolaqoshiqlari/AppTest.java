@@ -2,9 +2,11 @@ package uz.thunder.lolaqoshiqlari;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.unity3d.ads.UnityAds;
 import java.lang.reflect.Field;
@@ -62,6 +64,20 @@ public abstract class AppTest {
             service.onStartCommand(intent, 0, 1);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Starts the service with an "action" extra, as the app's buttons do. */
+    void start(String action) {
+        app.startService(new Intent(app, MusicPlayerService.class).putExtra("action", action));
+        runServices();
+    }
+
+    static int icon(View root, int id) {
+        return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
     }
 
     static String text(View root, int id) {

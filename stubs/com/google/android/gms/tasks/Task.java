@@ -11,8 +11,6 @@ public class Task<T> {
         this.exception = exception;
     }
 
-    public boolean isSuccessful() { return exception == null; }
-
     public T getResult() { return result; }
 
     public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
