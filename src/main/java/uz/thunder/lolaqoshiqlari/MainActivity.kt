@@ -137,6 +137,7 @@ class MainActivity : AppCompatActivity() {
             editor.putInt("firstTime", 1)
             editor.apply()
             editor.commit()
+            tvCoinMain.text = "100"
         } else {
             val amount = sharedPreferences.getInt("coin", 0)
             tvCoinMain.text = amount.toString()

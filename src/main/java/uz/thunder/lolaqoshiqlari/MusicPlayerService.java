@@ -294,6 +294,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnErrorLi
                 break;
             case 5:
                 stopAudio();
+                stopSelf();
                 break;
             default:
                 playAudio();
@@ -315,6 +316,14 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnErrorLi
         super.onTaskRemoved(rootIntent);
         // Stops the service when the app is swiped away from recents.
         this.stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Ends the position polling and releases the shared player and its notification.
+        myHandler.removeCallbacks(UpdateSongTime);
+        stopAudio();
+        super.onDestroy();
     }
 
     /**

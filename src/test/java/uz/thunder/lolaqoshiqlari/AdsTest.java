@@ -19,7 +19,7 @@ public class AdsTest extends AppTest {
     public void everySixthBottomBarUpdateShowsAnAdForCoins() {
         MainActivity main = startMain();
         for (int i = 0; i < 4; i++) tap(main.findViewById(R.id.ic_skip_main));
-        assertEquals("", text(main, R.id.tvCoinMain));
+        assertEquals("100", text(main, R.id.tvCoinMain));
         tap(main.findViewById(R.id.ic_skip_main));
         assertEquals("150", text(main, R.id.tvCoinMain));
 

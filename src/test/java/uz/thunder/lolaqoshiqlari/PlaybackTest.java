@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -56,7 +58,19 @@ public class PlaybackTest extends AppTest {
         tap(notificationView().findViewById(R.id.ivNotificationClose));
         assertNull(MusicPlayerService.mediaPlayer);
         assertNull(notification());
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(R.drawable.ic_play_button_1, icon(main.findViewById(R.id.rlMain), R.id.ic_pause_1));
+    }
+
+    @Test
+    public void swipingTheAppAwayEndsPlaybackAndPolling() {
+        start("play");
+        service.onTaskRemoved(null);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        service.onDestroy();
+        assertNull(MusicPlayerService.mediaPlayer);
+        assertNull(notification());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
