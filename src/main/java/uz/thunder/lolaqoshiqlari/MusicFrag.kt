@@ -88,13 +88,13 @@ class MusicFrag : DialogFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MusicPlayerService.MessageEvent) {
-        tvFragCurrent.text = event.hey
+        tvFragCurrent.text = event.time
         sbFrag.progress = event.progress
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MusicPlayerService.MessageEventMain) {
-        setTrack(event.message, event.wholetime)
+        setTrack(event.index, event.wholetime)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -607,27 +607,27 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnErrorLi
     }
 
     /**
-     * hey is the "mm:ss" position text; progress is the same position in milliseconds.
+     * time is the "mm:ss" position text; progress is the same position in milliseconds.
      */
     public static class MessageEvent {
-        public String hey = "";
+        public String time = "";
         public int progress = 0;
 
-        public MessageEvent(String hey, int progress) {
-            this.hey = hey;
+        public MessageEvent(String time, int progress) {
+            this.time = time;
             this.progress = progress;
         }
     }
 
     /**
-     * message is the track index; wholetime is that track's duration in milliseconds.
+     * index is the track index; wholetime is that track's duration in milliseconds.
      */
     public static class MessageEventMain {
-        public int message = 0;
+        public int index = 0;
         public int wholetime = 0;
 
-        public MessageEventMain(int message, int wholetime) {
-            this.message = message;
+        public MessageEventMain(int index, int wholetime) {
+            this.index = index;
             this.wholetime = wholetime;
         }
     }
