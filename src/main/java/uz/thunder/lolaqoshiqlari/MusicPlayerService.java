@@ -305,7 +305,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnErrorLi
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         // Returning false makes MediaPlayer call onCompletion after an error, so a failing track
         // advances to the next one.
         return false;
@@ -460,9 +460,9 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnErrorLi
     /**
      * Seeks to an absolute position in milliseconds. Ignored when no player exists.
      */
-    public static void seekTo(int difference) {
+    public static void seekTo(int position) {
         if (mediaPlayer != null) {
-            mediaPlayer.seekTo(difference);
+            mediaPlayer.seekTo(position);
         }
     }
 
