@@ -157,13 +157,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun addCoin(amount: Int) {
-        val am = sharedPreferences.getInt("coin", 0)
-        val amm = am + amount
-        editor.putInt("coin", amm)
+        val coins = sharedPreferences.getInt("coin", 0) + amount
+        editor.putInt("coin", coins)
         editor.apply()
         editor.commit()
 
-        tvCoinMain.text = amm.toString()
+        tvCoinMain.text = coins.toString()
     }
 
     private lateinit var mInterstitialAd: InterstitialAd
@@ -205,12 +204,8 @@ class MainActivity : AppCompatActivity() {
             if (i == 2 || i == 10 || i == 17) {
                 list.add(MusicItem("", "", "", R.drawable.ic_headphones))
             } else {
-                var musicname: String = MusicPlayerService.musicnames.get(i)
-                var musicians: String = MusicPlayerService.musicians.get(i)
-                var musictime: String = MusicPlayerService.musictime.get(i)
-                var musicimages: Int = MusicPlayerService.images.get(i)
-
-                list.add(MusicItem(musicname, musicians, musictime, musicimages))
+                list.add(MusicItem(MusicPlayerService.musicnames[i], MusicPlayerService.musicians[i],
+                    MusicPlayerService.musictime[i], MusicPlayerService.images[i]))
             }
             adapter.notifyDataSetChanged()
         }

@@ -416,8 +416,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnErrorLi
      * as likely as other tracks.
      */
     public void processShuffleRequest() {
-        Random r = new Random();
-        index = r.nextInt(musics.length);
+        index = new Random().nextInt(musics.length);
         if (index == 2 || index == 10 || index == 17) {
             index++;
         }
